@@ -126,7 +126,7 @@ public class AppActivity extends Cocos2dxActivity{
 					Log.d("Login","++++++++++++++++ "+id + " , "+price+" , "+productName+" ,  , "+orderId);
 					
             		// Quantity is always 1. A price that Float.valueOf cannot parse throws
-            		// NumberFormatException, which the JSONException handler below does not catch.
+            		// NumberFormatException, handled below like a missing key.
             		TGSDK.getInstance().payment(id,1,Float.valueOf(price) ,
             					productName, orderId, "", new ITGPaymentResult() {
                         @Override
@@ -139,7 +139,7 @@ public class AppActivity extends Cocos2dxActivity{
                         }
              		});
 
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
 				}
 			}
@@ -300,15 +300,13 @@ public class AppActivity extends Cocos2dxActivity{
 		ConnectivityManager mConnectivity = (ConnectivityManager) app
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo[] info = mConnectivity.getAllNetworkInfo();
-		// The first connected network of mobile or wifi type decides the result, so a connected
-		// mobile network listed before wifi gives 0. Connected networks of other types are
-		// skipped, and no match leaves 0.
+		// A connected wifi network gives 1 wherever it is listed; connected mobile and other
+		// networks do not end the search, and no match leaves 0.
 		for (NetworkInfo net : info) {
 			if (net.getState() == NetworkInfo.State.CONNECTED) {
 				int nNetType = net.getType();
 				if (nNetType == ConnectivityManager.TYPE_MOBILE) {// 移动网络
 					isWifiConnected = 0;
-					break;
 				} else if (nNetType == ConnectivityManager.TYPE_WIFI) {// Wifi
 					isWifiConnected = 1;
 					break;
