@@ -164,7 +164,7 @@ public class AppActivity extends Cocos2dxActivity{
                 });
             }                                                                                        
         });
-        t.run();
+        t.start();
     }
     
     

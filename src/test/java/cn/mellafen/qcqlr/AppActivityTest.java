@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
@@ -63,8 +64,14 @@ public class AppActivityTest {
 	}
 
 	@Test
-	public void initSdkEvaluatesSdkInitSuccess() {
+	public void initSdkEvaluatesSdkInitSuccess() throws InterruptedException {
 		AppActivity.initSdk();
+		// The one-second wait runs on its own thread, not on the UI thread.
+		assertEquals(Collections.emptyList(), evaluated());
+		for (int i = 0; i < 50 && evaluated().isEmpty(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		assertEquals(Arrays.asList("Cache.sdkInitSuccess()"), evaluated());
 	}
 
